@@ -24,4 +24,9 @@ public class InterstitialAd implements Ad {
 
     public void show() {
     }
+
+    // The listener is all that this stand-in holds, so it is all that is released.
+    public void destroy() {
+        listener = null;
+    }
 }

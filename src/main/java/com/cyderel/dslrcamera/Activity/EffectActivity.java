@@ -118,12 +118,23 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         // A new ad object is created and loaded on every resume, so the field always holds the
-        // latest request.
+        // latest request. The earlier one is destroyed first.
         loadFBInterstitialAd();
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         // All callbacks are empty. A failed load only means showFBInterstitial shows nothing.
         interstitialAdFB.setAdListener(new InterstitialAdListener() {

@@ -18,11 +18,11 @@ public class FlotBuff {
     public FlotBuff() {
         for (int i = 0; i < vertexCount; i++) {
             // The rows go i=0 to -1, i=4 to 0 and i=8 to 1, in steps of 0.25.
-            float f = ((float) (i - 4)) * 1.0f / 4.0f;
+            float y = (i - 4) / 4.0f;
             this.vertexBuffer.put(-1.0f);
-            this.vertexBuffer.put(f);
+            this.vertexBuffer.put(y);
             this.vertexBuffer.put(1.0f);
-            this.vertexBuffer.put(f);
+            this.vertexBuffer.put(y);
         }
         // The buffer is rewound so glBufferData reads from the first float.
         this.vertexBuffer.position(0);

@@ -11,7 +11,7 @@ public class FlotBuff {
     /**
      * 9 rows of 2 points of 2 floats each gives 36 floats, or 144 bytes.
      */
-    FloatBuffer vertexBuffer = ByteBuffer.allocateDirect(vertexCount * 4 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+    FloatBuffer vertexBuffer = ByteBuffer.allocateDirect(vertexCount * 4 * Float.BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
     int[] vertexBufferId = new int[1];
 
     // Builds pairs of points from x = -1 to x = 1 at evenly spaced y values in [-1, 1]
@@ -32,7 +32,7 @@ public class FlotBuff {
         GLES20.glGenBuffers(1, this.vertexBufferId, 0);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vertexBufferId[0]);
         // Size in bytes is 36 floats times 4, which is 144.
-        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, this.vertexBuffer.capacity() * 4, this.vertexBuffer, GLES20.GL_STATIC_DRAW);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, this.vertexBuffer.capacity() * Float.BYTES, this.vertexBuffer, GLES20.GL_STATIC_DRAW);
         // Attribute 0 reads 2 floats per vertex from the buffer bound just above.
         GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, 0);
     }

@@ -93,19 +93,19 @@ public class Drewerview extends View implements View.OnTouchListener {
         strokePaint.setStrokeWidth(pointSize);
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                currentPath.moveTo((float) touchX, (float) touchY);
+                currentPath.moveTo(touchX, touchY);
                 // The whole path is redrawn each time. Repeating a CLEAR over pixels that are
                 // already cleared changes nothing.
                 drawCanvas.drawPath(currentPath, strokePaint);
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                currentPath.lineTo((float) touchX, (float) touchY);
+                currentPath.lineTo(touchX, touchY);
                 drawCanvas.drawPath(currentPath, strokePaint);
                 break;
 
             case MotionEvent.ACTION_UP:
-                currentPath.lineTo((float) touchX, (float) touchY);
+                currentPath.lineTo(touchX, touchY);
                 drawCanvas.drawPath(currentPath, strokePaint);
                 pathHistory.add(currentPath);
                 // A fresh path keeps the next stroke from redrawing this one.

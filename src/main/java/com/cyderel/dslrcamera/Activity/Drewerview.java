@@ -73,8 +73,8 @@ public class Drewerview extends View implements View.OnTouchListener {
         return pointSize;
     }
 
-    public void setPOINTSIZE(float f) {
-        pointSize = f;
+    public void setPOINTSIZE(float size) {
+        pointSize = size;
     }
 
     @Override

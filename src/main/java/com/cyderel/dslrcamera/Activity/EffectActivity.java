@@ -201,7 +201,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int postion,
-                                long size) {
+                                long id) {
 
             // This records the selected position, and the refresh redraws the list so the
             // highlight moves.
